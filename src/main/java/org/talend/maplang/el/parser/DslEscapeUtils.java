@@ -1,0 +1,62 @@
+package org.talend.maplang.el.parser;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * The lexer reads ASCII only: every other character is written as the six characters \\uXXXX
+ * before lexing, and read back for messages shown to the user.
+ */
+public class DslEscapeUtils {
+
+    private static final Pattern ESCAPED_CHARACTER = Pattern.compile("\\\\u([0-9a-fA-F]{4})");
+
+    private DslEscapeUtils() {
+        // static access only
+    }
+
+    /**
+     * Told of each character escaped, with its 1-based line and column in the original text.
+     */
+    public interface DslEscapeListener {
+
+        void onCharacterEscaped(char character, int line, int column);
+    }
+
+    public static String escape(String text, DslEscapeListener listener) {
+        StringBuilder buf = new StringBuilder(text.length());
+        int line = 1;
+        int column = 1;
+        for (int i = 0; i < text.length(); i++) {
+            char character = text.charAt(i);
+            if (character > 127) {
+                buf.append(String.format("\\u%04x", (int) character));
+                listener.onCharacterEscaped(character, line, column);
+            } else {
+                buf.append(character);
+            }
+            if (character == '\n') {
+                line++;
+                column = 1;
+            } else {
+                column++;
+            }
+        }
+        return buf.toString();
+    }
+
+    public static boolean isEscaped(String text) {
+        return ESCAPED_CHARACTER.matcher(text).find();
+    }
+
+    public static String unescape(String text) {
+        Matcher matcher = ESCAPED_CHARACTER.matcher(text);
+        StringBuffer buf = new StringBuffer(text.length());
+        while (matcher.find()) {
+            char character = (char) Integer.parseInt(matcher.group(1), 16);
+            matcher.appendReplacement(buf, Matcher.quoteReplacement(String.valueOf(character)));
+        }
+        matcher.appendTail(buf);
+        return buf.toString();
+    }
+}
