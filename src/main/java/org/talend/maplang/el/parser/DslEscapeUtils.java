@@ -4,8 +4,9 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * The lexer reads ASCII only: every other character is written as the six characters \\uXXXX
- * before lexing, and read back for messages shown to the user.
+ * The lexer reads names and the rest of the code in ASCII only: every other character there is
+ * written as the six characters \\uXXXX before lexing, and read back for messages shown to the
+ * user. String literals and comments, where the lexer reads any character, are left as they are.
  */
 public class DslEscapeUtils {
 
@@ -27,13 +28,30 @@ public class DslEscapeUtils {
         StringBuilder buf = new StringBuilder(text.length());
         int line = 1;
         int column = 1;
+        // the quote of the string literal being read, '*' in a comment, 0 elsewhere
+        char quote = 0;
+        boolean backslash = false;
+        char previous = 0;
         for (int i = 0; i < text.length(); i++) {
             char character = text.charAt(i);
-            if (character > 127) {
+            if (character > 127 && quote == 0) {
                 buf.append(String.format("\\u%04x", (int) character));
                 listener.onCharacterEscaped(character, line, column);
             } else {
                 buf.append(character);
+            }
+            char last = previous;
+            previous = character;
+            if (quote == 0 && (character == '\'' || character == '"')) {
+                quote = character;
+            } else if (quote == 0 && last == '/' && character == '*') {
+                quote = '*';
+                previous = 0; // the comment's end needs a '*' of its own
+            } else if (quote == '*') {
+                quote = last == '*' && character == '/' ? 0 : quote;
+            } else if (quote != 0) {
+                quote = !backslash && character == quote ? 0 : quote;
+                backslash = !backslash && character == '\\';
             }
             if (character == '\n') {
                 line++;

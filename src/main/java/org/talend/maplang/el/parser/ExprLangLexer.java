@@ -326,7 +326,8 @@ public class ExprLangLexer implements ExprLangConstants {
       }
 
       // If we are here, we encountered an unknown kind character.
-      matchedToken = handleInvalidChar(curChar);
+      input_stream.backup(charsRead - 1);
+      matchedToken = handleInvalidChar(input_stream.getImage().codePointAt(0));
       break;
     }
     return matchedToken;
