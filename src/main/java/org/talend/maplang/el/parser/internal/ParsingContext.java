@@ -33,7 +33,7 @@ public class ParsingContext {
     public boolean isDefinedFunction(String functionName) {
         // With no DSLFunctions set, every function name counts as defined and visible. The
         // operator checks below default the other way, to false.
-        return dslFunctions != null ? dslFunctions.isDefinedFunction(functionName) : true;
+        return dslFunctions != null ? dslFunctions.isDefinedFunction(functionName) || dslFunctions.isExtendedFunction(functionName) : true;
     }
 
     public boolean isVisibleFunction(String functionName) {
