@@ -28,7 +28,7 @@ public class DslEscapeUtils {
         StringBuilder buf = new StringBuilder(text.length());
         int line = 1;
         int column = 1;
-        // the quote of the string literal being read, '*' in a comment, 0 elsewhere
+        // the quote of the string literal being read, '*' in a block comment, '/' in a line comment, 0 elsewhere
         char quote = 0;
         boolean backslash = false;
         char previous = 0;
@@ -44,11 +44,14 @@ public class DslEscapeUtils {
             previous = character;
             if (quote == 0 && (character == '\'' || character == '"')) {
                 quote = character;
-            } else if (quote == 0 && last == '/' && character == '*') {
-                quote = '*';
-                previous = 0; // the comment's end needs a '*' of its own
+            } else if (quote == 0 && last == '/' && (character == '*' || character == '/')) {
+                quote = character;
+                previous = 0; // a block comment's end needs a '*' of its own
             } else if (quote == '*') {
                 quote = last == '*' && character == '/' ? 0 : quote;
+                previous = quote == 0 ? 0 : previous; // the '/' that ends a comment starts no other
+            } else if (quote == '/') {
+                quote = character == '\n' || character == '\r' ? 0 : quote;
             } else if (quote != 0) {
                 quote = !backslash && character == quote ? 0 : quote;
                 backslash = !backslash && character == '\\';

@@ -77,6 +77,11 @@ class ParseErrorTest {
                 + "but the path 'é' follows it.", e.getFullMessage());
         assertEquals(new Range(2, 5, 2, 5), e.getRange());
         assertError("/* it's é */ é +", "At line 1, column 17: after '/* it's é */ é +': Expected: " + VALUE + ".");
+        assertError("b // it's é\n+ ü ü", "At line 2, column 5: after 'b // it's é + ü ': Unexpected 'ü'. The expression is complete, "
+                + "but the path 'ü' follows it.");
+        assertEquals("+(a,\\u00e9)", new ExprParser().parse("a // it's\n+ é").toString());
+        assertEquals("+(a,\\u00e9)", new ExprParser().parse("a // see /* here\n+ é").toString());
+        assertEquals("*(1,\\u00e9)", new ExprParser().parse("1 /* a */* é").toString());
     }
 
     @Test
