@@ -45,7 +45,9 @@ public class DSLException extends RuntimeException {
         super(msg, cause);
         if (cause instanceof DSLException) {
             DSLException dslException = (DSLException) cause;
-            setRangeAndDslContent(dslException.getRange(), dslException.getDslContent());
+            // The cause's range is already adapted, so it is copied as is.
+            this.dslContent = dslException.getDslContent();
+            this.range = dslException.getRange();
         }
     }
 
@@ -147,10 +149,9 @@ public class DSLException extends RuntimeException {
      * @param elNode
      */
     public void updateRange(ELNode elNode) {
-    	// Stores the node's range as is, without the escape adaptation and column clamp that
-    	// setRange applies.
+    	// The node's range is in the escaped text, so setRange adapts it like any other range.
     	if (this.range == null && elNode.hasRange()) {
-    		this.range = elNode.getRange();
+    		setRange(elNode.getRange());
     	}
     }
 

@@ -45,6 +45,21 @@ class FunctionsAndOperatorsTest {
         ExprLangException e = assertThrows(ExprLangException.class, () -> parser.parse("isPresentIn(a)"));
         assertEquals(invalid.getMessage(), e.getMessage());
         assertSame(invalid, e.getCause());
+        ExprParser located = parserWithFunctions(new DSLFunctionsForTest() {
+            @Override
+            public void validateArguments(DslContent dslContent, String functionName, ELNode functionNode) {
+                if (functionNode.getNbrOfChildren() < 2) {
+                    ExprLangException tooFew = new ExprLangException("too few", dslContent, null);
+                    tooFew.updateRange(functionNode);
+                    throw tooFew;
+                }
+                throw new DSLException("too many", dslContent, functionNode.getRange());
+            }
+        });
+        e = assertThrows(ExprLangException.class, () -> located.parse("ü + ü + isPresentIn(a)"));
+        assertEquals("At line 1, column 9: after 'ü + ü + ': too few", e.getFullMessage());
+        e = assertThrows(ExprLangException.class, () -> located.parse("ü + ü + isPresentIn(a, 1, 2)"));
+        assertEquals("At line 1, column 9: after 'ü + ü + ': too many", e.getFullMessage());
     }
 
     private static CustomOperatorsForTest operators() {

@@ -21,8 +21,6 @@ public class CustomOperatorsForTest implements CustomOperators {
 	
 	@Override
 	public boolean isUnaryOperator(String operator) {
-		// Lookups lower-case the operator, but keys are stored as registered, so operators must be
-		// registered in lower case to be found.
 		CustomOpFunc customOp = opToCustomOpFuncs.get(operator.toLowerCase());
 		return customOp != null? (customOp.getKind() == CustomOpFunc.Kind.UNARY):false;
 	}
@@ -107,7 +105,7 @@ public class CustomOperatorsForTest implements CustomOperators {
 		// entry and adds a second copy to customOpIds.
 		String customOpId = customOp.getOperator(0);
 		customOpIds.add(customOpId);
-		opToCustomOpFuncs.put(customOpId, customOp);
+		opToCustomOpFuncs.put(customOpId.toLowerCase(), customOp);
 		nameToCustomOpFuncs.put(functionName.toLowerCase(), customOp);
 	}
 
