@@ -377,7 +377,6 @@ public class ExprLangLexer implements ExprLangConstants {
   }
 
   private void tokenLexicalActions() {
-    int matchedKind = this.matchedKind;
   }
 
   /**

@@ -59,7 +59,7 @@ public class CustomOperatorsForTest implements CustomOperators {
 
 	@Override
 	public boolean isCustomOpFunction(String functionName) {
-		return nameToCustomOpFuncs.get(functionName.toLowerCase()) != null? true:false;
+		return nameToCustomOpFuncs.get(functionName.toLowerCase()) != null;
 	}
 
 	@Override

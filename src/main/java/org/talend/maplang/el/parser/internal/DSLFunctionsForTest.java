@@ -46,9 +46,7 @@ public class DSLFunctionsForTest implements DSLFunctions {
 	public boolean isVisibleFunction(String functionName) {
 
 		// Every defined function is visible.
-		boolean rtn = isDefinedFunction(functionName);
-
-		return rtn;
+		return isDefinedFunction(functionName);
 	}
 
 	@Override
